@@ -3,6 +3,7 @@ package Lib.DataBase;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -48,7 +49,8 @@ public class DataSet {
     }
     
     public ScrollableTableModel EjecutaDataSet(){
-        return null;
+        Model=new ScrollableTableModel(rs);
+        return Model;
     }
     public ScrollableTableModel getModelo() {
         return Model;
@@ -90,7 +92,21 @@ public class DataSet {
         return Model;
     }
     public boolean Ejecuta(String query,Object[] Parametros){
-        return true;
+        try {
+            PreparedStatement ps=cn.prepareStatement(query,ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_READ_ONLY);
+            if (Parametros!=null){
+                for (int i=0;i<Parametros.length;i++){
+                    ps.setObject(i+1,Parametros[i]);
+                }
+            }
+            if (ps.execute()){
+                rs=ps.getResultSet();
+            }
+            return true;
+        } catch (SQLException ex) {
+            System.out.println("Error: Al ejecutar la consulta ..."+ex.getMessage());
+            return false;
+        }
     }
     public boolean EjecutaProcedure(String Procedure,Object[] Parametros) throws SQLException{
         String Proc="{call "; 

@@ -60,4 +60,17 @@ public class DataSetTest {
         } catch (ScrollableTableModelException ex){
         }
     }
+    @Test
+    public void EjecutaConsulta(){
+        assertTrue(ds.Ejecuta("INSERT INTO clientes (nombre, ciudad) VALUES (?, ?)",new Object[]{"Juan","Lima"}));
+        assertTrue(ds.Ejecuta("SELECT nombre FROM clientes WHERE ciudad = ? ORDER BY id",new Object[]{"Lima"}));
+        ScrollableTableModel m=ds.EjecutaDataSet();
+        assertEquals(3,m.getRowCount());
+        assertEquals("Juan",m.getValueAt(2,0));
+        assertEquals("Ana",m.getValueAt(0,0));
+    }
+    @Test
+    public void EjecutaRechazada(){
+        assertFalse(ds.Ejecuta("SELEC nombre FROM clientes",null));
+    }
 }
