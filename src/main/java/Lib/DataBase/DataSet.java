@@ -133,6 +133,7 @@ public class DataSet {
         // execute() is true when the first result is a result set. So this returns true only for
         // an update count or no result.
         boolean r = cs.execute();
+        cs.close();
         return !r;
     }
 }

@@ -60,6 +60,19 @@ public class DataSetTest {
         } catch (ScrollableTableModelException ex){
         }
     }
+    /** EjecutaProcedure closes its statement, so the server keeps no more prepared statements open. */
+    @Test
+    public void ProcedimientoCierraSentencia() throws Exception{
+        String Cuenta="SHOW GLOBAL STATUS LIKE 'Prepared_stmt_count'";
+        assertTrue(ds.Ejecuta(Cuenta,null));
+        ds.getResultSet().next();
+        int Antes=ds.getResultSet().getInt(2);
+        assertFalse(ds.EjecutaProcedure("listar_clientes",null));
+        assertTrue(ds.EjecutaProcedure("insertar_cliente",new Object[]{"Juan","Lima"}));
+        assertTrue(ds.Ejecuta(Cuenta,null));
+        ds.getResultSet().next();
+        assertEquals(Antes,ds.getResultSet().getInt(2));
+    }
     @Test
     public void EjecutaConsulta(){
         assertTrue(ds.Ejecuta("INSERT INTO clientes (nombre, ciudad) VALUES (?, ?)",new Object[]{"Juan","Lima"}));
