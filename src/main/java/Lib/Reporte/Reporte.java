@@ -12,7 +12,8 @@ import net.sf.jasperreports.view.JasperViewer;
 
 /**
  * Fills and shows the report on its own thread. A Thread can start once, so a second
- * MostrarReporte throws IllegalThreadStateException.
+ * MostrarReporte throws IllegalThreadStateException. A report that cannot be filled ends the
+ * thread with a RuntimeException, for its UncaughtExceptionHandler.
  */
 public class Reporte extends Thread{
     private String pUsuario ;
@@ -129,9 +130,10 @@ public class Reporte extends Thread{
             jviewer.setVisible(true);
         }catch(Exception j){
             System.out.println("Mensaje de Error: al generar el archivo ..."+j.getMessage());
+            throw new RuntimeException(j);
         }finally{
             try {
-                cn.close();
+                if (cn!=null) cn.close();
             } catch (SQLException ex) {
                 System.out.println("Error: Al cerrar la coneccion ..."+ex.getMessage());
             }
@@ -143,7 +145,7 @@ public class Reporte extends Thread{
     @Override
     public void destroy(){
         try {
-            cn.close();
+            if (cn!=null) cn.close();
         } catch (SQLException ex) {
             System.out.println("Error: Al cerrar la coneccion ..."+ex.getMessage());
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import Lib.DataBase.DataSet;
 import Lib.DataBase.DataSetTest;
 import java.awt.Window;
+import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperCompileManager;
 import net.sf.jasperreports.view.JasperViewer;
 import org.junit.BeforeClass;
@@ -37,12 +38,20 @@ public class ReporteTest {
         assertTrue(visible);
         assertTrue(r.getConeccion().isClosed());
     }
-    @Test
-    public void ReporteInexistenteCierraConexion() throws Exception{
-        Reporte r=new Reporte(ds.getConecion(),"target/no_existe.jasper");
+    /** Shows the report and returns what ended its thread, or null. */
+    private static Throwable Falla(Reporte r) throws InterruptedException{
+        final Throwable[] Error=new Throwable[1];
+        r.setUncaughtExceptionHandler((t,e)->Error[0]=e);
         r.MostrarReporte();
         r.join();
+        return Error[0];
+    }
+    @Test
+    public void ReporteInexistenteCierraConexion() throws Exception{
+        assertTrue(Falla(new Reporte(ds.getConecion(),"target/no_existe.jasper")).getCause() instanceof JRException);
         assertTrue(ds.getConecion().isClosed());
+        assertTrue(Falla(new Reporte("target/no_existe.jasper")).getCause() instanceof JRException);
+        new Reporte("target/no_existe.jasper").destroy();
         ds.Conectarse();
         new Reporte(ds.getConecion(),JASPER).destroy();
         assertTrue(ds.getConecion().isClosed());
